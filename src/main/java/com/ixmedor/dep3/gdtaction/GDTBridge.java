@@ -6,8 +6,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Static helpers that each send one fixed GDTAction action name. JSONException is declared because
- * JSONObject.put declares it.
+ * Static helpers that each send one fixed GDTAction action name, with the caller's value as its
+ * parameters. JSONException is declared because JSONObject.put declares it.
  */
 public class GDTBridge {
 
@@ -16,25 +16,25 @@ public class GDTBridge {
     public static void GDTPay(String product_id) throws JSONException {
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("product_id", product_id);
-        GDTAction.logAction("PURCHASE");
+        GDTAction.logAction("PURCHASE", jsonObject);
     }
 
     public static void GDTStartPay(String product_id) throws JSONException {
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("product_id", product_id);
-        GDTAction.logAction("INITIATE_CHECKOUT");
+        GDTAction.logAction("INITIATE_CHECKOUT", jsonObject);
     }
 
     public static void GDTRate(String star) throws JSONException {
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("star", star);
-        GDTAction.logAction("RATE");
+        GDTAction.logAction("RATE", jsonObject);
     }
 
     public static void GDTPageView(String page) throws JSONException {
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("page", page);
-        GDTAction.logAction("PAGE_VIEW");
+        GDTAction.logAction("PAGE_VIEW", jsonObject);
     }
 
     public static void GDTStart() {

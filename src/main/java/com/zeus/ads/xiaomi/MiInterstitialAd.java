@@ -286,7 +286,7 @@ public class MiInterstitialAd implements IInterstitialAd {
             // A click is what earns the reward. show() resets it for the next ad.
             mOnReward = true;
             AdsEventInfo adsEventInfo = new AdsEventInfo();
-            adsEventInfo.setEventName("sdk_request_ad");
+            adsEventInfo.setEventName("click_ad");
             adsEventInfo.setScene(mScene);
             adsEventInfo.setAdType(AdType.INTERSTITIAL);
             adsEventInfo.setAdPlat(AdPlatform.XIAOMI_AD);

@@ -1,0 +1,64 @@
+/* Stand-in for the Zeus SDK, which no registry serves: only the members this project calls. */
+package com.zeus.ads.api.rewardvideo;
+
+import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+import android.view.View;
+
+import com.zeus.ads.api.entity.AdsInfo;
+import com.zeus.ads.api.plugin.AdPlatform;
+
+import adplaceholder.PlaceholderAd;
+
+public class ZeusRewardVideoAd {
+    private final Activity mActivity;
+    private final String mPosId;
+    private IZeusRewardVideoAdListener mListener;
+    private boolean mReady;
+    private View mPlaceholder;
+
+    public ZeusRewardVideoAd(Activity activity, String posId) {
+        mActivity = activity;
+        mPosId = posId;
+    }
+
+    public void setAdListener(IZeusRewardVideoAdListener listener) {
+        mListener = listener;
+    }
+
+    public boolean isReady() {
+        return mReady;
+    }
+
+    /** Answers later on the main looper: an error for an empty id, else loaded. */
+    public void load() {
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (TextUtils.isEmpty(mPosId)) {
+                mListener.onAdError(-1, "empty position id");
+            } else {
+                mReady = true;
+                mListener.onAdLoaded();
+            }
+        });
+    }
+
+    /** The video plays while the placeholder is up; closing it finishes the video and rewards. */
+    public void show() {
+        AdsInfo ad = new AdsInfo(AdPlatform.XIAOMI_AD, mPosId);
+        mReady = false;
+        mPlaceholder = PlaceholderAd.show(mActivity, null, "Close", () -> mListener.onAdClick(ad), () -> {
+            mListener.onVideoPlayFinish(ad);
+            mListener.onAdReward(ad);
+            mListener.onAdClose(ad);
+        });
+        mListener.onAdShow(ad);
+        mListener.onVideoPlayStart(ad);
+    }
+
+    public void destroy() {
+        PlaceholderAd.remove(mPlaceholder);
+        mReady = false;
+    }
+}
