@@ -5,6 +5,9 @@ import android.app.Activity;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.StateListDrawable;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -33,6 +36,11 @@ public class PlaceholderAd {
         }), new LinearLayout.LayoutParams(MATCH, WRAP));
         host.addView(root, new ViewGroup.LayoutParams(MATCH, container != null ? WRAP : MATCH));
         return root;
+    }
+
+    /** Ad loads answer later on the main looper, never inside the load call: onEmptyId, or else onAd. */
+    public static void answerLater(String posId, Runnable onEmptyId, Runnable onAd) {
+        new Handler(Looper.getMainLooper()).post(TextUtils.isEmpty(posId) ? onEmptyId : onAd);
     }
 
     public static void remove(View placeholder) {

@@ -1,9 +1,7 @@
 /* Stand-in for the Xiaomi ad mediation SDK, which no registry serves: only the members the adapters call. */
 package com.xiaomi.ad.mediation;
 
-import android.os.Handler;
-import android.os.Looper;
-import android.text.TextUtils;
+import adplaceholder.PlaceholderAd;
 
 public class MMAdError {
     public int errorCode;
@@ -19,12 +17,6 @@ public class MMAdError {
      * position id, or else the ad.
      */
     public static void answerLater(String posId, java.util.function.Consumer<MMAdError> onError, Runnable onAd) {
-        new Handler(Looper.getMainLooper()).post(() -> {
-            if (TextUtils.isEmpty(posId)) {
-                onError.accept(new MMAdError(-100, "empty position id"));
-            } else {
-                onAd.run();
-            }
-        });
+        PlaceholderAd.answerLater(posId, () -> onError.accept(new MMAdError(-100, "empty position id")), onAd);
     }
 }

@@ -2,9 +2,6 @@
 package com.zeus.ads.api.rewardvideo;
 
 import android.app.Activity;
-import android.os.Handler;
-import android.os.Looper;
-import android.text.TextUtils;
 import android.view.View;
 
 import com.zeus.ads.api.entity.AdsInfo;
@@ -34,13 +31,9 @@ public class ZeusRewardVideoAd {
 
     /** Answers later on the main looper: an error for an empty id, else loaded. */
     public void load() {
-        new Handler(Looper.getMainLooper()).post(() -> {
-            if (TextUtils.isEmpty(mPosId)) {
-                mListener.onAdError(-1, "empty position id");
-            } else {
-                mReady = true;
-                mListener.onAdLoaded();
-            }
+        PlaceholderAd.answerLater(mPosId, () -> mListener.onAdError(-1, "empty position id"), () -> {
+            mReady = true;
+            mListener.onAdLoaded();
         });
     }
 
