@@ -77,13 +77,13 @@ public class ZeusPlatform {
     }
 
     public void realNameCertification(OnRealNameCertificationListener listener) {
-        String age = System.getProperty("zeus.realname.age");
+        Integer age = Integer.getInteger("zeus.realname.age");
         if (age == null) {
             listener.onCertificationFailed(-1);
             return;
         }
-        ZeusRealNameCertification.getInstance().certify(Integer.parseInt(age));
-        listener.onCertificationSuccess(Integer.parseInt(age));
+        ZeusRealNameCertification.getInstance().certify(age);
+        listener.onCertificationSuccess(age);
     }
 
     public void useCdKey(String serverCode, String cdKey, OnUseCdKeyListener listener) {
