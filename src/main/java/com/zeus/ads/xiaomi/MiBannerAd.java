@@ -168,7 +168,11 @@ public class MiBannerAd implements IBannerAd {
             @Override
             public void onBannerAdLoaded(List<MMBannerAd> mmBannerAds) {
                 if (mmBannerAds != null && mmBannerAds.size() > 0) {
-                    // Only the first returned ad is used; the rest are ignored.
+                    // Only the first returned ad is used; the rest are ignored. One still held from
+                    // an earlier show without hide() is destroyed first.
+                    if (mMmBannerAd != null) {
+                        mMmBannerAd.destroy();
+                    }
                     mMmBannerAd = mmBannerAds.get(0);
                     if (mMmBannerAd != null) {
                         LogUtils.d(TAG, "[xiaomi banner ad onAdLoad] ");

@@ -149,12 +149,13 @@ public class MiInterstitialAd implements IInterstitialAd {
                 adConfig.imageHeight = 1920;
                 adConfig.imageWidth = 1080;
                 adConfig.setInsertActivity(mReference.get());
-                mInterstitialLoader.load(adConfig, mLoadInterstitialAdListener);
                 if (mHandler != null) {
                     // reset the loading flag if the SDK never answers
                     mHandler.sendEmptyMessageDelayed(LOADING_TIMEOUT, 8000L);
                 }
+                // set before the request, since the SDK may answer within the load call itself
                 mLoading = true;
+                mInterstitialLoader.load(adConfig, mLoadInterstitialAdListener);
             }
         } else {
             LogUtils.e(TAG, "[xiaomi interstitial ad is destroy] ");

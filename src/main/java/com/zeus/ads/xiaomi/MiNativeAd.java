@@ -165,13 +165,14 @@ public class MiNativeAd implements INativeAd {
         mNativeAdContainer.setVisibility(View.VISIBLE);
         mNativeAdContainer.setPadding(padding, padding, padding, padding);
         adConfig.setTemplateContainer(mNativeAdContainer);
-        mNativeAdLoader.load(adConfig, mLoadNativeAdListener);
         if (mHandler != null) {
             // After 8 * 1000 = 8000 ms, mLoading is cleared even with no callback. A callback that
             // arrives later is still handled normally.
             mHandler.sendEmptyMessageDelayed(LOADING_TIMEOUT, 8 * 1000);
         }
+        // Set before the request, since the SDK may answer within the load call itself.
         mLoading = true;
+        mNativeAdLoader.load(adConfig, mLoadNativeAdListener);
     }
 
     @Override
@@ -198,7 +199,11 @@ public class MiNativeAd implements INativeAd {
 
         mNativeAdContainer.setVisibility(View.VISIBLE);
 
-        // The shared ad container fills the caller's container and is centered in it.
+        // The shared ad container fills the caller's container and is centered in it. It may still
+        // sit in the container of an earlier show, and a view can have only one parent.
+        if (mNativeAdContainer.getParent() != null) {
+            ((ViewGroup) mNativeAdContainer.getParent()).removeView(mNativeAdContainer);
+        }
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, Gravity.CENTER);
         mContainer.addView(mNativeAdContainer, layoutParams);
 

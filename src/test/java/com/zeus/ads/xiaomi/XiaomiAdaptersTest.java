@@ -148,6 +148,22 @@ public class XiaomiAdaptersTest {
     }
 
     @Test
+    public void nativeAdReloadedAfterItsCloseShowsInAnotherContainer() {
+        MiNativeAd nativeAd = new MiNativeAd(game, "native_1");
+        nativeAd.setAdListener(Host.listener(INativeAdListener.class));
+        nativeAd.load(null);
+        Host.idle(0);
+        nativeAd.show(game, container, "pause");
+        Host.press(game, "Close");
+        Host.idle(2000);
+        FrameLayout other = new FrameLayout(game);
+        game.addContentView(other, new FrameLayout.LayoutParams(-1, -1));
+        nativeAd.show(game, other, "end");
+        assertEquals(1, other.getChildCount());
+        assertEquals(List.of("onAdShow(XIAOMI_AD, native_1)", "onAdClose(XIAOMI_AD, native_1)", "onAdShow(XIAOMI_AD, native_1)"), Host.heard);
+    }
+
+    @Test
     public void destroyedNativeAdRefusesToLoad() {
         MiNativeAd nativeAd = new MiNativeAd(game, "native_1");
         nativeAd.destroy();
