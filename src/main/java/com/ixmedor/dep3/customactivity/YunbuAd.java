@@ -22,7 +22,7 @@ public class YunbuAd implements ILifeCycle {
     Activity activity;
 
 
-    IYunbuAdCallback mInterstiticalAdCallback;
+    IYunbuAdCallback mInterstitialAdCallback;
     ZeusInterstitialAd mInterstitialAd;
 
     IYunbuAdCallback mRewardVideoAdCallback;
@@ -37,7 +37,7 @@ public class YunbuAd implements ILifeCycle {
     }
 
     public void InitInterstitialAds(String code, IYunbuAdCallback callback) {
-        mInterstiticalAdCallback = callback;
+        mInterstitialAdCallback = callback;
         mInterstitialAd = new ZeusInterstitialAd(activity, code);
         // The listener reads the callback field when each event fires, not when it is created.
         // Calling InitInterstitialAds again therefore routes events from earlier ad objects to the
@@ -45,29 +45,29 @@ public class YunbuAd implements ILifeCycle {
         mInterstitialAd.setAdListener(new IZeusInterstitialAdListener() {
             @Override
             public void onAdLoaded() {
-                mInterstiticalAdCallback.onInterstitialAdLoaded();
+                mInterstitialAdCallback.onInterstitialAdLoaded();
             }
 
             @Override
             public void onAdShow(AdsInfo ad) {
                 // The platform value and Zeus position id go to the callback on show, click and
                 // close. Load and error events carry only their own data.
-                mInterstiticalAdCallback.onInterstitialAdShow(ad.getAdPlatform().getValue(), ad.getZeusPosId());
+                mInterstitialAdCallback.onInterstitialAdShow(ad.getAdPlatform().getValue(), ad.getZeusPosId());
             }
 
             @Override
             public void onAdClick(AdsInfo ad) {
-                mInterstiticalAdCallback.onInterstitialAdClick(ad.getAdPlatform().getValue(), ad.getZeusPosId());
+                mInterstitialAdCallback.onInterstitialAdClick(ad.getAdPlatform().getValue(), ad.getZeusPosId());
             }
 
             @Override
             public void onAdError(int errorCode, String errorMsg) {
-                mInterstiticalAdCallback.onInterstitialAdError(errorCode, errorMsg);
+                mInterstitialAdCallback.onInterstitialAdError(errorCode, errorMsg);
             }
 
             @Override
             public void onAdClose(AdsInfo ad) {
-                mInterstiticalAdCallback.onInterstitialAdClose(ad.getAdPlatform().getValue(), ad.getZeusPosId());
+                mInterstitialAdCallback.onInterstitialAdClose(ad.getAdPlatform().getValue(), ad.getZeusPosId());
             }
         });
     }
