@@ -5,7 +5,6 @@ import android.util.Log;
 
 import com.zeus.cdkey.api.OnUseCdKeyListener;
 import com.zeus.core.api.ZeusPlatform;
-import com.zeus.core.api.base.OnGameExitListener;
 import com.zeus.realname.api.OnRealNameCertificationListener;
 import com.zeus.realname.api.ZeusRealNameCertification;
 import com.zeus.user.api.OnLoginListener;
@@ -107,7 +106,7 @@ public class YunbuUtils {
 
     public void Logout() {
 
-        ZeusPlatform.getInstance().exitGame((OnGameExitListener) () -> yunBuCallback.onExit());
+        ZeusPlatform.getInstance().exitGame(() -> yunBuCallback.onExit());
     }
 
     public void gotoMarket() {
