@@ -151,10 +151,8 @@ public class MiNativeAd implements INativeAd {
         ZeusAdsAnalytics.adEvent(adsEventInfo);
         MMAdConfig adConfig = new MMAdConfig();
         // Requests a portrait creative, 1080 wide by 1920 tall.
-        int imageHeight = 1920;
-        int imageWidth = 1080;
-        adConfig.imageHeight = imageHeight;
-        adConfig.imageWidth = imageWidth;
+        adConfig.imageHeight = 1920;
+        adConfig.imageWidth = 1080;
 
         // 50 px on every side, so the ad area is 100 px narrower and 100 px shorter than the
         // container.
